@@ -63,6 +63,8 @@ public class TimeOutSimpleService extends BaseServiceRun implements TimeOutServi
         // Runs outside the lock on this worker thread, so a slow job delays later jobs but not add
         // or cancel.
         timeOutJob.run();
+      } catch (RuntimeException e) {
+        logger.error("time out job error", e);
       } catch (InterruptedException e) {
         logger.info("time out service stop!");
         return;

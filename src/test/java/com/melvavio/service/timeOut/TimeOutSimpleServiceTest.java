@@ -32,6 +32,7 @@ public class TimeOutSimpleServiceTest {
   @Test
   public void runsJobsOnWorkerInDeadlineOrderNeverBefore() throws Exception {
     long begin = System.currentTimeMillis();
+    service.add(0, () -> { throw new IllegalStateException("job failed"); });
     service.add(1, () -> done.add(System.currentTimeMillis() - begin >= 1000));
     service.add(0, () -> done.add(Thread.currentThread().getName()));
     Thread.sleep(500);
