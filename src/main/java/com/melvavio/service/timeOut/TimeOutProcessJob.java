@@ -8,10 +8,10 @@ public class TimeOutProcessJob implements TimeOutJob {
   private long time;
   private Runnable runnable;
 
-  public TimeOutProcessJob(TimeOutSimpleService timeOutService, long time, Runnable runnable) {
+  public TimeOutProcessJob(TimeOutSimpleService timeOutService, long second, Runnable runnable) {
     this.timeOutService = timeOutService;
     // Stores an absolute deadline in epoch milliseconds, e.g. second = 5 gives now + 5000.
-    this.time = time*1000 + System.currentTimeMillis();
+    this.time = second*1000 + System.currentTimeMillis();
     this.runnable = runnable;
   }
 
