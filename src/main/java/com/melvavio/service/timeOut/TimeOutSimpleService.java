@@ -31,7 +31,7 @@ public class TimeOutSimpleService extends BaseServiceRun implements TimeOutServi
       if(timeOutJob == priorityQueue.peek()) {
         logger.info("start notify");
         lock.notify();
-        logger.info("notify end", second);
+        logger.info("notify end");
       }
     }
     return timeOutJob;
